@@ -22,7 +22,10 @@ public class RestAdapter {
         parameters.addProperty(PARAMETERS_KEY_PLATFORM, PARAMETERS_VALUE_ANDROID);
         // DateFormat.format(Object) takes the Long as epoch millis and renders it in the device's
         // default time zone. A new value is made on every call.
-        parameters.addProperty(PARAMETERS_KEY_TIMESTAMP, DATE_FORMAT.format(System.currentTimeMillis()));
+        // SimpleDateFormat is not thread-safe, so the shared formatter is used by one thread at a time.
+        synchronized (DATE_FORMAT) {
+            parameters.addProperty(PARAMETERS_KEY_TIMESTAMP, DATE_FORMAT.format(System.currentTimeMillis()));
+        }
         return parameters;
     }
 
