@@ -39,7 +39,7 @@ public class RestAdapter {
         for (int i = 0; i < parameters.length; i += 2) {
             String value = parameters[i+1];
             if (value != null) {
-                requestParameters.addProperty(parameters[i], parameters[i+1]);
+                requestParameters.addProperty(parameters[i], value);
             }
         }
         // Added after the caller's pairs, so it replaces any caller-supplied "R" key. With an odd
@@ -55,8 +55,7 @@ public class RestAdapter {
         if (parameters == null) {
             parameters = new String[0];
         }
-        JsonObject bodyRequestParams = getRequestBody(requestName, parameters);
-        bodyObject.add(PARAMETERS_KEY_PAYLOAD, bodyRequestParams);
+        bodyObject.add(PARAMETERS_KEY_PAYLOAD, getRequestBody(requestName, parameters));
         return bodyObject;
     }
 
